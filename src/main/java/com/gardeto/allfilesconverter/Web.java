@@ -47,6 +47,7 @@ public class Web extends AppCompatActivity {
     SharedPreferences prefrences;
     InterstitialAd mInterstitialAd;
     public ValueCallback<Uri[]> mUploadMessage1;
+    private String pendingUrl,pendingContentDisposition,pendingMimetype;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -95,8 +96,11 @@ public class Web extends AppCompatActivity {
             Log.v("MyPer","Permission is granted");
         } else {
             Log.v("MyPer","Permission is revoked");
-            // The download arguments ride along in the permissions array and are read back in onRequestPermissionsResult
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,url,userAgent,contentDisposition,mimetype}, 1);
+            // The download arguments wait in the pending fields and are read back in onRequestPermissionsResult
+            pendingUrl=url;
+            pendingContentDisposition=contentDisposition;
+            pendingMimetype=mimetype;
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
         }
     }
 
@@ -104,6 +108,7 @@ public class Web extends AppCompatActivity {
         public void onDownloadStart(String url, String userAgent,String contentDisposition, String mimetype,long contentLength) {
             if(Build.VERSION.SDK_INT>=23){
                 getWritePremission(url,userAgent,contentDisposition,mimetype);
+                if(checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)!=PackageManager.PERMISSION_GRANTED) return;
             }
 
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
@@ -127,11 +132,11 @@ public class Web extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode,String permissions[],int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-            // permissions[1], [3] and [4] hold the url, content disposition and mime type of the pending download
-            if(grantResults.length > 0 && grantResults[0]== PackageManager.PERMISSION_GRANTED){
-                DownloadManager.Request request = new DownloadManager.Request(Uri.parse(permissions[1]));
+            // The pending fields hold the url, content disposition and mime type of the pending download
+            if(pendingUrl!=null && grantResults.length > 0 && grantResults[0]== PackageManager.PERMISSION_GRANTED){
+                DownloadManager.Request request = new DownloadManager.Request(Uri.parse(pendingUrl));
                 request.allowScanningByMediaScanner();
-                String title = URLUtil.guessFileName(permissions[1], permissions[3], permissions[4]);
+                String title = URLUtil.guessFileName(pendingUrl, pendingContentDisposition, pendingMimetype);
                 request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
                 request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, title);
                 DownloadManager dm = (DownloadManager)getSystemService(DOWNLOAD_SERVICE);

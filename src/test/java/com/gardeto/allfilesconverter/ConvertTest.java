@@ -17,12 +17,12 @@ import org.robolectric.RobolectricTestRunner;
 public class ConvertTest {
     // TYPE, number of formats, address of the last format
     private static final Object[][] KINDS = {
-            {"doc", 9, "http://document.online-convert.com/convert-to-txt"},
-            {"ebook", 9, "http://ebook.online-convert.com/convert-to-tcr"},
-            {"img", 12, "http://image.online-convert.com/convert-to-webp"},
-            {"audio", 9, "http://audio.online-convert.com/convert-to-wma"},
-            {"video", 23, "http://video.online-convert.com/convert-video-for-xbox"},
-            {"archive", 4, "http://archive.online-convert.com/convert-to-zip"},
+            {"doc", 9, "https://document.online-convert.com/convert-to-txt"},
+            {"ebook", 9, "https://ebook.online-convert.com/convert-to-tcr"},
+            {"img", 12, "https://image.online-convert.com/convert-to-webp"},
+            {"audio", 9, "https://audio.online-convert.com/convert-to-wma"},
+            {"video", 23, "https://video.online-convert.com/convert-video-for-xbox"},
+            {"archive", 4, "https://archive.online-convert.com/convert-to-zip"},
     };
 
     @Test
@@ -34,6 +34,7 @@ public class ConvertTest {
             int count = (Integer) kind[1];
             assertEquals(count, group.getChildCount());
             assertTrue(((RadioButton) group.getChildAt(0)).isChecked());
+            for (String address : convert.currentConU) assertTrue(address, address.startsWith("https://"));
 
             ((RadioButton) group.getChildAt(count - 1)).setChecked(true);
             convert.findViewById(R.id.done).performClick();

@@ -1,5 +1,6 @@
 package com.gardeto.allfilesconverter;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -52,7 +53,7 @@ public class WebTest {
         }
     }
 
-    private static final String URL = "http://document.online-convert.com/convert-to-pdf";
+    private static final String URL = "https://document.online-convert.com/convert-to-pdf";
     private static final String FILE = "http://example.com/out/result.pdf";
 
     private Web start() {
@@ -156,17 +157,16 @@ public class WebTest {
     @Test
     public void withoutStoragePermissionAsksAndQueuesOnGrant() {
         Web web = start();
-        shadowOf(web.wv).getDownloadListener().onDownloadStart(FILE, "agent", "attachment; filename=result.pdf", "application/pdf", 10);
+        shadowOf(web.wv).getDownloadListener().onDownloadStart(FILE, "agent", "attachment; filename=result.pdf", null, 10);
         ShadowActivity.PermissionsRequest asked = shadowOf(web).getLastRequestedPermission();
         assertEquals(1, asked.requestCode);
-        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
-        assertEquals(FILE, asked.requestedPermissions[1]);
+        assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, asked.requestedPermissions);
+        assertEquals(0, downloads(web).getRequestCount());
 
-        int before = downloads(web).getRequestCount();
         web.onRequestPermissionsResult(1, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
-        assertEquals(before, downloads(web).getRequestCount());
+        assertEquals(0, downloads(web).getRequestCount());
         web.onRequestPermissionsResult(1, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
-        assertQueued(web, before + 1);
+        assertQueued(web, 1);
     }
 
     private ShadowDownloadManager downloads(Web web) {
