@@ -91,9 +91,10 @@ public class Web extends AppCompatActivity {
         requestNewInterstitial();
     }
 
-    void getWritePremission(String url,String userAgent,String contentDisposition,String mimetype){
+    boolean getWritePremission(String url,String userAgent,String contentDisposition,String mimetype){
         if (checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             Log.v("MyPer","Permission is granted");
+            return true;
         } else {
             Log.v("MyPer","Permission is revoked");
             // The download arguments wait in the pending fields and are read back in onRequestPermissionsResult
@@ -101,14 +102,14 @@ public class Web extends AppCompatActivity {
             pendingContentDisposition=contentDisposition;
             pendingMimetype=mimetype;
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+            return false;
         }
     }
 
     class mDownloadListener implements DownloadListener {
         public void onDownloadStart(String url, String userAgent,String contentDisposition, String mimetype,long contentLength) {
             if(Build.VERSION.SDK_INT>=23){
-                getWritePremission(url,userAgent,contentDisposition,mimetype);
-                if(checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)!=PackageManager.PERMISSION_GRANTED) return;
+                if(!getWritePremission(url,userAgent,contentDisposition,mimetype)) return;
             }
 
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
