@@ -108,7 +108,7 @@ public class Web extends AppCompatActivity {
 
     class mDownloadListener implements DownloadListener {
         public void onDownloadStart(String url, String userAgent,String contentDisposition, String mimetype,long contentLength) {
-            if(Build.VERSION.SDK_INT>=23){
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
                 if(!getWritePremission(url,userAgent,contentDisposition,mimetype)) return;
             }
 
