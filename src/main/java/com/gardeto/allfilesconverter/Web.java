@@ -208,8 +208,7 @@ public class Web extends AppCompatActivity {
         }
         if(requestCode==9) {
             if (null == mUploadMessage1) return;
-            Uri[] results = null;
-            results = WebChromeClient.FileChooserParams.parseResult(resultCode, intent);
+            Uri[] results = WebChromeClient.FileChooserParams.parseResult(resultCode, intent);
             mUploadMessage1.onReceiveValue(results);
             mUploadMessage1 = null;
         }
