@@ -68,7 +68,7 @@ public class Web extends AppCompatActivity {
         Log.d("MyWeb",url);
         wv.setWebViewClient(new myWebViewClient());
         wv.setWebChromeClient(new myWebChromeClient());
-        wv.setDownloadListener(new mDownloadListener());
+        wv.setDownloadListener(new myDownloadListener());
 
 
 
@@ -106,7 +106,7 @@ public class Web extends AppCompatActivity {
         }
     }
 
-    class mDownloadListener implements DownloadListener {
+    class myDownloadListener implements DownloadListener {
         public void onDownloadStart(String url, String userAgent,String contentDisposition, String mimetype,long contentLength) {
             if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
                 if(!getWritePremission(url,userAgent,contentDisposition,mimetype)) return;
