@@ -91,7 +91,7 @@ public class Web extends AppCompatActivity {
         requestNewInterstitial();
     }
 
-    boolean getWritePremission(String url,String userAgent,String contentDisposition,String mimetype){
+    boolean getWritePremission(String url,String contentDisposition,String mimetype){
         if (checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             Log.v("MyPer","Permission is granted");
             return true;
@@ -109,7 +109,7 @@ public class Web extends AppCompatActivity {
     class myDownloadListener implements DownloadListener {
         public void onDownloadStart(String url, String userAgent,String contentDisposition, String mimetype,long contentLength) {
             if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
-                if(!getWritePremission(url,userAgent,contentDisposition,mimetype)) return;
+                if(!getWritePremission(url,contentDisposition,mimetype)) return;
             }
 
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
